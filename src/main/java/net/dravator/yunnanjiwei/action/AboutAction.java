@@ -1,0 +1,33 @@
+package net.dravator.yunnanjiwei.action;
+
+import android.content.Context;
+
+import net.dravator.yunnanjiwei.base.BaseAction;
+import net.dravator.yunnanjiwei.https.HttpHelper;
+import net.dravator.yunnanjiwei.utils.LogUtils;
+
+/**
+ * 关于本网
+ */
+public class AboutAction extends BaseAction {
+    private Context mContext;
+
+    public AboutAction(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+    @Override
+    protected void doInbackground() {
+        String result = "";
+        // The response is only logged and failures are printed and swallowed; no update() reaches
+        // listeners either way.
+        try {
+            result = HttpHelper.getInstance(mContext).sendGet("Page.index&pid=0&cid=13", null);
+            LogUtils.i(result);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

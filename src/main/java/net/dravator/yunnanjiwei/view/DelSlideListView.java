@@ -1,0 +1,8 @@
+package net.dravator.yunnanjiwei.view;
+
+/**
+ * Declares no members.
+ */
+public class DelSlideListView {
+
+}
