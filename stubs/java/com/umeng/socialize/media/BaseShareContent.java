@@ -1,0 +1,37 @@
+// Stand-in for the social share and sign-in SDK: what one share target is given to send.
+package com.umeng.socialize.media;
+
+public abstract class BaseShareContent {
+	private String title;
+	private String shareContent;
+	private String targetUrl;
+	private UMImage shareImage;
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setShareContent(String shareContent) {
+		this.shareContent = shareContent;
+	}
+
+	public void setTargetUrl(String targetUrl) {
+		this.targetUrl = targetUrl;
+	}
+
+	public void setShareImage(UMImage shareImage) {
+		this.shareImage = shareImage;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getShareContent() {
+		return shareContent;
+	}
+
+	public String getTargetUrl() {
+		return targetUrl;
+	}
+}
