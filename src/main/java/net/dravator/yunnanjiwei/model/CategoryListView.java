@@ -3,24 +3,5 @@ package net.dravator.yunnanjiwei.model;
 /**
  * One channel of Category.index.
  */
-public class CategoryListView {
-
-	private String name;
-	private String cate_link;
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getCate_link() {
-		return cate_link;
-	}
-
-	public void setCate_link(String cate_link) {
-		this.cate_link = cate_link;
-	}
+public class CategoryListView extends CityDynamicListView {
 }
