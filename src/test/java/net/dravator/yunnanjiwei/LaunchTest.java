@@ -2,15 +2,19 @@ package net.dravator.yunnanjiwei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.py.sqlitelib.BaseTableHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +23,7 @@ import net.dravator.yunnanjiwei.activitys.MainActivity;
 import net.dravator.yunnanjiwei.activitys.WelcomeActivity;
 import net.dravator.yunnanjiwei.db.ChannelTabHelper;
 import net.dravator.yunnanjiwei.pulltorefrsh.PullToRefreshListView;
+import net.dravator.yunnanjiwei.view.drag.ChannelItem;
 
 import org.junit.Test;
 
@@ -54,6 +59,31 @@ public class LaunchTest extends AppTestBase {
 		Thread.sleep(1500);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(welcome.isFinishing());
+	}
+
+	@Test
+	public void channelsOlderThanThreeMinutesAreDeletedAtLaunch() {
+		ChannelTabHelper.saveChannel(app, channel(9, "旧栏目"));
+		ChannelTabHelper.saveChannel(app, channel(8, "近栏目"));
+		age(9, 181000);
+		age(8, 170000);
+		WelcomeActivity welcome = start(WelcomeActivity.class, null);
+		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		assertNull(ChannelTabHelper.finadById(app, 9));
+		assertEquals("近栏目", ChannelTabHelper.finadById(app, 8).getName());
+		assertEquals(6, ChannelTabHelper.finadAll(app).size());
+	}
+
+	private static ChannelItem channel(int id, String name) {
+		ChannelItem item = new ChannelItem(id, name, id, 1);
+		item.setCate_link("List.index&cid=" + (90 + id));
+		return item;
+	}
+
+	private void age(int id, long millis) {
+		ContentValues values = new ContentValues();
+		values.put("createTime", System.currentTimeMillis() - millis);
+		BaseTableHelper.getInstance(app).updateObject("tab_channel", "id='" + id + "'", values);
 	}
 
 	/** Titles of the rows the first tab's list shows. */
