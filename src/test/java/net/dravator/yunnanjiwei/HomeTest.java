@@ -23,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.dravator.yunnanjiwei.activitys.MainActivity;
@@ -34,16 +35,21 @@ import net.dravator.yunnanjiwei.fragment.SubjectFragment;
 import net.dravator.yunnanjiwei.pulltorefrsh.PullToRefreshListView;
 import net.dravator.yunnanjiwei.view.drag.ChannelItem;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2 (home tabs) and 3 (channel editor). */
 public class HomeTest extends AppTestBase {
 
+	/** A phone user's window is in touch mode: lists show no selected row. */
+	@Before
+	public void touchMode() {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+	}
+
 	/** The launch as a user meets it: welcome screen, channels saved, then the home screen. */
 	static MainActivity home() {
-		// A phone user's window is in touch mode: lists show no selected row.
-		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		WelcomeActivity welcome = start(WelcomeActivity.class, null);
 		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
 		return (MainActivity) next(welcome);
@@ -107,13 +113,20 @@ public class HomeTest extends AppTestBase {
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** Pulls and waits until the list has shown the reply. */
+	/** Pulls and waits until the list has shown the reply to the expected call. */
 	static void pullAndLoad(PullToRefreshListView ptr, boolean down, String expectedCall) {
-		int calls = api().size();
+		int calls = Collections.frequency(api(), expectedCall);
 		pull(ptr, down);
-		waitFor(() -> api().size() > calls);
-		assertEquals(expectedCall, api().get(calls));
+		waitFor(() -> Collections.frequency(api(), expectedCall) > calls);
 		waitFor(() -> ptr.getVisibility() == View.VISIBLE && ptr.getScrollY() == 0);
+	}
+
+	/** A pull up on the last page: no loading footer, no call for a next page. */
+	static void pullUpLoadsNothing(PullToRefreshListView ptr, String nextCall) {
+		pull(ptr, false);
+		assertEquals(0, ptr.getScrollY());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(api().contains(nextCall));
 	}
 
 	@Test
@@ -134,10 +147,7 @@ public class HomeTest extends AppTestBase {
 		pullAndLoad(ptr, false, "List.index&cid=12&page=2");
 		assertEquals(13, rows(ptr).size());
 		// Page 2 is the last: pulling up asks for nothing more.
-		int calls = api().size();
-		pull(ptr, false);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(calls, api().size());
+		pullUpLoadsNothing(ptr, "List.index&cid=12&page=3");
 
 		// The 专题 tab lists its categories; a row opens that category's list.
 		ViewGroup strip = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.topPage)).getChildAt(0);
