@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -72,9 +71,7 @@ public class SearchCollectTest extends AppTestBase {
 			assertEquals("通报12", article.getStringExtra("contentTitle"));
 			assertEquals(12, article.getIntExtra("contentId", 0));
 
-			lv.setSelection(lv.getCount() - 1);
-			idle();
-			drag(list, list.getHeight() - 20, -300);
+			HomeTest.pull(list, false);
 			waitFor(() -> lv.getAdapter().getCount() == 13);
 			String query = "/jwapp/?service=Search.index&title=%E9%80%9A%E6%8A%A5&page=";
 			assertEquals(Arrays.asList(query + 1, query + 2), news.requests());
@@ -168,11 +165,7 @@ public class SearchCollectTest extends AppTestBase {
 	}
 
 	static FragmentShowActivity show(int type) {
-		FragmentParamEntity entity = new FragmentParamEntity();
-		entity.setType(type);
-		Bundle extras = new Bundle();
-		extras.putSerializable("entity", entity);
-		FragmentShowActivity activity = start(FragmentShowActivity.class, extras);
+		FragmentShowActivity activity = ListPagesTest.show(type, null);
 		idle();
 		return activity;
 	}
@@ -193,14 +186,5 @@ public class SearchCollectTest extends AppTestBase {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 		idle();
-	}
-
-	/** A pull: DOWN at y, ten MOVEs over dy, UP. */
-	private static void drag(View view, float y, float dy) {
-		touch(view, MotionEvent.ACTION_DOWN, 100, y);
-		for (int i = 1; i <= 10; i++) {
-			touch(view, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10);
-		}
-		touch(view, MotionEvent.ACTION_UP, 100, y + dy);
 	}
 }
