@@ -135,7 +135,7 @@ public class NewsListJiWeiPresenter extends BasePresenter implements NewsListJiW
         task.addAction(new RequestAction<Integer>(new DefaultCallBack<Integer>() {
             @Override
             public void onNextCallback(Integer ret) {
-                mVM.handleCollectNews(true);
+                mVM.handleCollectNews(ret != null && ret == 1);
             }
         }) {
             @Override

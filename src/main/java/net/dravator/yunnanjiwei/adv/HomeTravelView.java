@@ -180,9 +180,10 @@ public class HomeTravelView extends LinearLayout {
 		if (autoThread != null) {
 			autoThread.setI(1000);
 			autoThread.setExecutedata(false);
-			AutoThread.interrupted();
+			autoThread.interrupt();
 		}
 		autoThread = new AutoThread();
+		autoThread.start();
 	}
 
 	/**
@@ -193,7 +194,7 @@ public class HomeTravelView extends LinearLayout {
 			if (autoThread != null) {
 				autoThread.setI(1000);
 				autoThread.setExecutedata(false);
-				AutoThread.interrupted();
+				autoThread.interrupt();
 				autoThread = null;
 			}
 		} catch (Exception e) {
@@ -206,12 +207,10 @@ public class HomeTravelView extends LinearLayout {
 	 */
 	public void autoMove() {
 		if (alAdvertinfos != null) {
-			// Wraps only at the ends. With 4 items, index 3 becomes 0 and index 0 becomes 3, while
-			// index 1 or 2 stays unchanged.
-			if (topcurrentindex == alAdvertinfos.size() - 1) {
+			// Advances one page and wraps at the end: with 4 items the index runs 0, 1, 2, 3, 0.
+			topcurrentindex++;
+			if (topcurrentindex == alAdvertinfos.size()) {
 				topcurrentindex = 0;
-			} else if (topcurrentindex == 0) {
-				topcurrentindex = alAdvertinfos.size() - 1;
 			}
 			if (topcurrentindex < alAdvertinfos.size()) {
 				Object object = alAdvertinfos.get(topcurrentindex);
@@ -280,9 +279,9 @@ public class HomeTravelView extends LinearLayout {
 	}
 
 	public class AutoThread extends Thread {
-		private boolean executedata = true;// 是否退出while判断
+		private volatile boolean executedata = true;// 是否退出while判断
 
-		private int i = 0;
+		private volatile int i = 0;
 
 		public boolean isExecutedata() {
 			return executedata;
@@ -309,7 +308,8 @@ public class HomeTravelView extends LinearLayout {
 
 					// Sleeps 1 s per step. At i == 3 it posts a message and sets i to 0, and the
 					// loop's i++ then makes it 1. So the first tick comes after 4 s and later
-					// ticks every 3 s. setI(1000) from outside ends the for loop at once.
+					// ticks every 3 s. setI(1000) with interrupt() from outside ends the for loop
+					// at once.
 					for (i = 0; i < 4; i++) {
 						Thread.sleep(1000);
 						if (i == 3) {
@@ -371,7 +371,7 @@ public class HomeTravelView extends LinearLayout {
 				}
 
 				// Lifting the finger on the first or last page triggers autoMove at once, which
-				// wraps the index to the other end.
+				// moves to the next page; the last wraps to the first.
 				if (topcurrentindex == alAdvertinfos.size() - 1) {
 					handler.sendEmptyMessage(0);
 				} else if (topcurrentindex == 0) {

@@ -71,7 +71,7 @@ public class CollectionJWPresenter extends BasePresenter implements CollectionWr
                         // newsId.
                         boolean ret = dataSource.collectNewsLocal(newsId, false);
 
-                        return ret ? 1 : 1;
+                        return ret ? 1 : 0;
                     }
                 });
         mConcurrenceQueue.fireEvents(task);
