@@ -43,7 +43,14 @@ public class BaseTableHelper {
 		return updateObject(tableName, _where, null);
 	}
 
+	/**
+	 * With no values to set no row changes and 0 is returned; the database refuses an update with
+	 * empty values.
+	 */
 	public float updateObject(String tableName, String _where, ContentValues contentValues) {
+		if (contentValues == null || contentValues.size() == 0) {
+			return 0;
+		}
 		float flag = DataBaseHelper.getInstance(mContext).open().update(tableName, contentValues, _where, null);
 		DataBaseHelper.getInstance(mContext).close();
 		return flag;

@@ -37,21 +37,21 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	// Overwrites the database file with the asset at dbFilePath + DBNAME, so dbFilePath needs its
-	// own trailing separator. Failures are only logged.
+	// own trailing separator. Failures are only logged; both streams are closed either way, and a
+	// missing asset leaves the old file as it was.
 	public static synchronized void initData(Context context, String dbFilePath) {
 		try {
 			context.getDatabasePath("\\").mkdirs();
 			context.getDatabasePath(DBNAME).createNewFile();
-			OutputStream _myOutput = new FileOutputStream(context.getDatabasePath(DBNAME));
-			InputStream _myInput = context.getAssets().open(dbFilePath + DBNAME);
-			byte[] buffer = new byte[1024];
-			int length;
-			while ((length = _myInput.read(buffer)) > 0) {
-				_myOutput.write(buffer, 0, length);
+			try (InputStream _myInput = context.getAssets().open(dbFilePath + DBNAME);
+					OutputStream _myOutput = new FileOutputStream(context.getDatabasePath(DBNAME))) {
+				byte[] buffer = new byte[1024];
+				int length;
+				while ((length = _myInput.read(buffer)) > 0) {
+					_myOutput.write(buffer, 0, length);
+				}
+				_myOutput.flush();
 			}
-			_myOutput.flush();
-			_myInput.close();
-			_myOutput.close();
 			Log.i("syso", "创建成功");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -172,12 +172,14 @@ public class ShareUtils {
 
 			@Override
 			public void onStart() {
-				shareOnListener.sucees();
+
 			}
 
 			@Override
 			public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
-				if (eCode != 200) {
+				if (eCode == 200) {
+					shareOnListener.sucees();
+				} else {
 					shareOnListener.error();
 				}
 			}
@@ -324,7 +326,6 @@ public class ShareUtils {
 	public void shareEmail(String title, String content, String url) {
 		EmailHandler emailHandler = new EmailHandler();
 		emailHandler.addToSocialSDK();
-		mController.shareEmail(mContext);
 		//设置邮件分享文字
 		mController.setShareContent("【"+title+"】"+content + " " +url);
 		//设置邮件分享图片
@@ -360,8 +361,7 @@ public class ShareUtils {
 	public ShareOnListener shareOnListener;
 	
 	/**
-	 * Result callback for shares. Except in shareQzone, sucees() runs on code 200 and error() runs
-	 * on any other code.
+	 * Result callback for shares. sucees() runs on code 200 and error() runs on any other code.
 	 */
 	public interface ShareOnListener{
 		public void sucees();

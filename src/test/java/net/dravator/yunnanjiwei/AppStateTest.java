@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.dravator.yunnanjiwei.activitys.MainActivity;
@@ -29,6 +31,7 @@ import net.dravator.yunnanjiwei.fragment.DjfgFragment;
 import net.dravator.yunnanjiwei.https.HttpHelper;
 import net.dravator.yunnanjiwei.log.MyUncaugthExceptionHandler;
 import net.dravator.yunnanjiwei.model.DjfgListView;
+import net.dravator.yunnanjiwei.network.NetWorkBroadCast;
 import net.dravator.yunnanjiwei.network.NetWorkChangeReceiver;
 import net.dravator.yunnanjiwei.pulltorefrsh.PullToRefreshListView;
 import net.dravator.yunnanjiwei.utils.FileManagerUtils;
@@ -79,6 +82,18 @@ public class AppStateTest extends AppTestBase {
 		network(connected(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE));
 		receiver.onReceive(app, change);
 		assertEquals(3, flag("netWorkType"));
+
+		// A screen's listener: registering again replaces the first, unregistering ends it.
+		NetWorkBroadCast broadcast = new NetWorkBroadCast(app);
+		List<String> heard = new ArrayList<String>();
+		broadcast.registerNetworkBroadCast(has -> heard.add("first " + has));
+		broadcast.registerNetworkBroadCast(has -> heard.add("second " + has));
+		broadcast.sendNetorkBroadCast(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		broadcast.unregisterNetworkBroadCast();
+		broadcast.sendNetorkBroadCast(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("second false"), heard);
 	}
 
 	@Test

@@ -101,6 +101,12 @@ public class ArticleTest extends AppTestBase {
 
 		ActivityController<FragmentShowActivity> lone = Robolectric.buildActivity(FragmentShowActivity.class,
 				new Intent(app, FragmentShowActivity.class).putExtras(articleExtras(1, link(1)))).setup();
+		// With the share popup open, back only closes the popup.
+		lone.get().getTitleActionBar().getImgRight2().performClick();
+		back(lone.get());
+		assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+		assertNull(shadowOf(lone.get()).getNextStartedActivity());
+		assertFalse(lone.get().isFinishing());
 		back(lone.get());
 		assertWelcomeThenFinish(lone.get());
 		lone.destroy();

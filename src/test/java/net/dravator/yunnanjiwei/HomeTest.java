@@ -28,18 +28,21 @@ import java.util.List;
 
 import net.dravator.yunnanjiwei.activitys.MainActivity;
 import net.dravator.yunnanjiwei.activitys.WelcomeActivity;
+import net.dravator.yunnanjiwei.adv.LargeSlideControl;
 import net.dravator.yunnanjiwei.db.ChannelTabHelper;
 import net.dravator.yunnanjiwei.fragment.CityDynamicDetailsFragment;
 import net.dravator.yunnanjiwei.fragment.MainFragment;
 import net.dravator.yunnanjiwei.fragment.SubjectFragment;
+import net.dravator.yunnanjiwei.model.HomeBannerView;
 import net.dravator.yunnanjiwei.pulltorefrsh.PullToRefreshListView;
 import net.dravator.yunnanjiwei.view.drag.ChannelItem;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 (home tabs) and 3 (channel editor). */
+/** Jobs 2 (home tabs, banner carousel) and 3 (channel editor). */
 public class HomeTest extends AppTestBase {
 
 	/** A phone user's window is in touch mode: lists show no selected row. */
@@ -198,5 +201,31 @@ public class HomeTest extends AppTestBase {
 		Fragment rebuilt = content(main, R.id.main_fragment);
 		assertNotSame(home, rebuilt);
 		assertEquals("[曝光台, 要闻, 专题, 廉政文化]", titles((ViewPager) rebuilt.getView().findViewById(R.id.viewPage)).toString());
+	}
+
+	@Test
+	public void bannerCarouselReloadShowsOneDotPerBanner() {
+		LargeSlideControl slide = new LargeSlideControl(Robolectric.buildActivity(Activity.class).setup().get());
+		List<HomeBannerView> banners = new ArrayList<HomeBannerView>();
+		for (int i = 0; i < 3; i++) {
+			banners.add(new HomeBannerView());
+		}
+		int[] loads = { 0 };
+		slide.setCallBackRequestWebDataListener(new LargeSlideControl.CallBackRequestWebDataListener() {
+			public List<HomeBannerView> doInBackground() {
+				return banners;
+			}
+
+			public void onPostExecute() {
+				loads[0]++;
+			}
+		});
+		slide.execute();
+		waitFor(() -> loads[0] == 1);
+		slide.setAdvListTask();
+		slide.execute();
+		waitFor(() -> loads[0] == 2);
+		slide.executeStopPlay();
+		assertEquals(3, ((ViewGroup) slide.findViewById(R.id.advPoint)).getChildCount());
 	}
 }

@@ -4,6 +4,7 @@ import static net.dravator.yunnanjiwei.HomeTest.api;
 import static net.dravator.yunnanjiwei.HomeTest.content;
 import static net.dravator.yunnanjiwei.HomeTest.home;
 import static net.dravator.yunnanjiwei.HomeTest.list;
+import static net.dravator.yunnanjiwei.HomeTest.pull;
 import static net.dravator.yunnanjiwei.HomeTest.pullAndLoad;
 import static net.dravator.yunnanjiwei.HomeTest.pullUpLoadsNothing;
 import static net.dravator.yunnanjiwei.HomeTest.rows;
@@ -139,5 +140,16 @@ public class ListPagesTest extends AppTestBase {
 		pullAndLoad(ptr, true, "List.index&cid=14&page=1");
 		assertEquals(4, rows(ptr).size());
 		assertEquals(2, single.page);
+
+		// A next page that brings no rows (here no reply) keeps the rows already shown.
+		MainFragment paged = (MainFragment) content(show(9, "List.index&cid=12"), R.id.flFragment);
+		PullToRefreshListView more = list(paged);
+		server.stop();
+		server = null;
+		pull(more, false);
+		waitFor(() -> more.getScrollY() == 0);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		assertEquals(10, rows(more).size());
+		assertEquals(2, paged.page);
 	}
 }

@@ -37,6 +37,7 @@ import net.dravator.yunnanjiwei.utils.FileManagerUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 4 (side menus) and 5 (information disclosure). */
 public class MenuTest extends AppTestBase {
@@ -121,7 +122,8 @@ public class MenuTest extends AppTestBase {
 
 	@Test
 	public void informationDisclosureTabs() {
-		MainActivity main = start(MainActivity.class, null);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		main.findViewById(R.id.line_information_disclosure).performClick();
 		idle(300);
 		int[] tabs = { R.id.organization, R.id.historicEvolution, R.id.constructionAttending, R.id.leadingOrgan };
@@ -138,10 +140,14 @@ public class MenuTest extends AppTestBase {
 					((ColorDrawable) main.findViewById(tabs[i]).getBackground()).getColor());
 			assertEquals("http://203.0.113.41/" + pages[i] + ".html", page(main));
 		}
+		// Re-created, as on rotation: the saved pages are made again, then the screen opens on home.
+		controller.recreate();
+		idle(300);
+		assertTrue(content(controller.get()) instanceof HomeFragment);
 	}
 
 	private static String page(MainActivity main) {
-		Fragment details = main.getSupportFragmentManager().findFragmentById(R.id.informationDisclosure);
+		Fragment details = content(main).getChildFragmentManager().findFragmentById(R.id.informationDisclosure);
 		assertTrue(details instanceof InformationDisclosureDetailsFragment);
 		return shadowOf((WebView) details.getView()).getLastLoadedUrl();
 	}

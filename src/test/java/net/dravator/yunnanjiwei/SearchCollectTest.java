@@ -1,6 +1,7 @@
 package net.dravator.yunnanjiwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.py.sqlitelib.BaseTableHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,6 +87,11 @@ public class SearchCollectTest extends AppTestBase {
 			waitFor(() -> news.requests().size() == 3 && lv.getAdapter().getCount() == 11);
 			assertEquals(query + 1, news.requests().get(2));
 			assertEquals("通报", box.getText().toString());
+			// A next page that brings no rows (here no reply) keeps the results on show.
+			news.stop();
+			HomeTest.pull(list, false);
+			waitFor(() -> list.getScrollY() == 0);
+			assertTrue(list.isShown());
 
 			box.setText("");
 			a.findViewById(R.id.clearSearchData).performClick();
@@ -146,6 +154,10 @@ public class SearchCollectTest extends AppTestBase {
 		assertTrue(row.getCreateTime() > Integer.MAX_VALUE);
 		assertEquals("List.index&cid=15", ChannelTabHelper.finadById(app, 3).getCate_link());
 		assertEquals(1, ChannelTabHelper.finadSelect(app).size());
+		// An update with nothing to set changes no row.
+		assertEquals(0f, BaseTableHelper.getInstance(app).update("tab_channel", "id='7'"), 0f);
+		// Channels are equal by link alone: an unlinked one, null or another type never match.
+		assertFalse(new ChannelItem(7, "要闻", 2, 0).equals(row) || row.equals(null) || row.equals("要闻"));
 
 		// A repeated search keeps one history row: the found row's _id drives the update.
 		HistoryTabHelper.saveHistory(app, "巡视");

@@ -92,6 +92,12 @@ public class ShareModuleTest extends AppTestBase {
 				"SEND text/plain T|C U", "SEND text/plain T|C U", "SEND message/rfc822 null|【T】C U",
 				"SENDTO null null|【T】CU"), sent);
 		assertEquals(Arrays.asList("ok", "ok", "ok", "ok", "ok", "ok", "ok"), results);
+
+		// No app takes the share: Qzone reports the failure alone.
+		results.clear();
+		shadowOf(app).checkActivities(true);
+		share.shareQzone("T", "C", "U");
+		assertEquals(Arrays.asList("error"), results);
 	}
 
 	@Test

@@ -56,10 +56,6 @@ public class UMSocialService {
 		this.shareContent = shareContent;
 	}
 
-	// Mail goes out through postShare(context, SHARE_MEDIA.EMAIL, listener), once its text is set.
-	public void shareEmail(Context context) {
-	}
-
 	public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
 		listener.onStart();
 		String title = media != null ? media.getTitle() : null;

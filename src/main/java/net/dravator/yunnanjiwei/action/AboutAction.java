@@ -20,13 +20,14 @@ public class AboutAction extends BaseAction {
     @Override
     protected void doInbackground() {
         String result = "";
-        // The response is only logged and failures are printed and swallowed; no update() reaches
-        // listeners either way.
+        // The response is logged and handed to listeners; failures report null.
         try {
             result = HttpHelper.getInstance(mContext).sendGet("Page.index&pid=0&cid=13", null);
             LogUtils.i(result);
+            update(result);
         } catch (Exception e) {
             e.printStackTrace();
+            update(null);
         }
 
     }

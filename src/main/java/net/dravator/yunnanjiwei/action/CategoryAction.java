@@ -50,8 +50,9 @@ public class CategoryAction extends BaseAction {
                 update(mList);
             }
         } catch (Exception e) {
-            // Network or parse failures are swallowed and send no update.
+            // Network or parse failures report null.
             e.printStackTrace();
+            update(null);
         }
 
     }

@@ -178,10 +178,11 @@ public class LargeSlideControl extends LinearLayout {
 
         @Override
         protected void onPreExecute() {
-            // Adapter and list are emptied before loading so old banners are not shown while the
-            // new request runs.
+            // Adapter, list and dots are emptied before loading so old banners are not shown while
+            // the new request runs.
             alAdvertinfos = new ArrayList<Object>();
             indexSlideImgAdapter.clear();
+            gridViewFlipperPoint.removeAllViews();
 
             if (loadHotListener != null) {
                 loadHotListener.onPreExecute();
@@ -313,8 +314,8 @@ public class LargeSlideControl extends LinearLayout {
         @Override
         protected void onCancelled() {
 
-            // executeStopPlay calls this directly; doInBackground checks the flag only between
-            // 4-second cycles, so the current cycle still finishes and publishes.
+            // executeStopPlay calls this directly and then cancels the task, which interrupts its
+            // sleep, so the loop ends without publishing again.
             this.setExecutedata(false);
             this.setIsrunning(false);
             super.onCancelled();
@@ -402,6 +403,7 @@ public class LargeSlideControl extends LinearLayout {
     public void executeStopPlay() {
         if (executeDataAsync.isrunning) {
             executeDataAsync.onCancelled();
+            executeDataAsync.cancel(true);
         }
     }
 

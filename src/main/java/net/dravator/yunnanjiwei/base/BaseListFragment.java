@@ -127,14 +127,14 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 				stopRefreshView();
 				List<T> _list = doHandelData(baseAction.getData());
 				// page advances only after a non-empty result, so an empty or null page is
-				// requested again at the same number. An empty result also hides the whole list,
-				// including rows from earlier pages.
+				// requested again at the same number. An empty result keeps rows from earlier
+				// pages on show; only with no rows at all does the empty panel replace the list.
 				if (_list != null && _list.size() > 0) {
 					page++;
 					loadData.setVisibility(View.GONE);
 					listview.setVisibility(View.VISIBLE);
 					commAdapter.setList(_list);
-				} else {
+				} else if (commAdapter.getCount() == 0) {
 					loadData.setVisibility(View.VISIBLE);
 					listview.setVisibility(View.GONE);
 					loadData.loadEmptyError();

@@ -60,7 +60,9 @@ public class ChannelTabHelper {
 		if (tmpItem == null) {
 			BaseTableHelper.getInstance(context).save(TABLENAME, values);
 		} else {
-			updateChannel(context, channelItem);
+			// The row found by cate_link is the one updated, whatever id it holds.
+			BaseTableHelper.getInstance(context).updateObject(TABLENAME,
+					"cate_link='" + escape(channelItem.getCate_link()) + "'", values);
 		}
 	}
 

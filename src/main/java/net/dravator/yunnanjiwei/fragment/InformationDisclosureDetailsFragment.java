@@ -1,5 +1,7 @@
 package net.dravator.yunnanjiwei.fragment;
 
+import android.os.Bundle;
+
 import net.dravator.yunnanjiwei.base.BaseWebViewFragment;
 
 /**
@@ -12,15 +14,26 @@ public class InformationDisclosureDetailsFragment extends BaseWebViewFragment {
 	private String url = "";
 
 	/**
-	 * The URL is held in a field, not in the arguments.
+	 * Used when the system re-creates this fragment; the URL then comes back from the arguments.
+	 */
+	public InformationDisclosureDetailsFragment() {
+	}
+
+	/**
+	 * The URL is held in a field and in the arguments, which outlive a re-creation.
 	 */
 	public InformationDisclosureDetailsFragment(String url) {
 		this.url = url;
+		Bundle arguments = new Bundle();
+		arguments.putString("url", url);
+		setArguments(arguments);
 	}
 
 	@Override
 	public void onActivityCreatedCallBack() {
-
+		if (getArguments() != null) {
+			url = getArguments().getString("url");
+		}
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class InformationDisclosureFragment extends BaseFragment  implements View
 		detailsFragment4 = new InformationDisclosureDetailsFragment("http://203.0.113.41/mpage-74.html");
 		// The first tab's page is shown on open. replace swaps out whatever currently sits in the
 		// informationDisclosure container.
-		getFragmentManager().beginTransaction().replace(R.id.informationDisclosure, detailsFragment).commit();
+		getChildFragmentManager().beginTransaction().replace(R.id.informationDisclosure, detailsFragment).commit();
 		
 	}
 	@Override
@@ -83,7 +83,7 @@ public class InformationDisclosureFragment extends BaseFragment  implements View
 			historicEvolution.setBackgroundColor(getResources().getColor(R.color.transparent));
 			constructionAttending.setBackgroundColor(getResources().getColor(R.color.transparent));
 			
-			getFragmentManager().beginTransaction().replace(R.id.informationDisclosure, detailsFragment).commit();
+			getChildFragmentManager().beginTransaction().replace(R.id.informationDisclosure, detailsFragment).commit();
 			break;
 		case R.id.organization:
 			leadingOrgan.setSelected(false);
@@ -96,7 +96,7 @@ public class InformationDisclosureFragment extends BaseFragment  implements View
 			historicEvolution.setBackgroundColor(getResources().getColor(R.color.transparent));
 			constructionAttending.setBackgroundColor(getResources().getColor(R.color.transparent));
 			
-			getFragmentManager().beginTransaction().replace(R.id.informationDisclosure, detailsFragment2).commit();
+			getChildFragmentManager().beginTransaction().replace(R.id.informationDisclosure, detailsFragment2).commit();
 			break;
 		case R.id.historicEvolution:
 			leadingOrgan.setSelected(false);
@@ -109,7 +109,7 @@ public class InformationDisclosureFragment extends BaseFragment  implements View
 			historicEvolution.setBackgroundColor(getResources().getColor(R.color.red));
 			constructionAttending.setBackgroundColor(getResources().getColor(R.color.transparent));
 			
-			getFragmentManager().beginTransaction().replace(R.id.informationDisclosure, detailsFragment3).commit();
+			getChildFragmentManager().beginTransaction().replace(R.id.informationDisclosure, detailsFragment3).commit();
 			break;
 		case R.id.constructionAttending:
 			leadingOrgan.setSelected(false);
@@ -122,7 +122,7 @@ public class InformationDisclosureFragment extends BaseFragment  implements View
 			historicEvolution.setBackgroundColor(getResources().getColor(R.color.transparent));
 			constructionAttending.setBackgroundColor(getResources().getColor(R.color.red));
 			
-			getFragmentManager().beginTransaction().replace(R.id.informationDisclosure, detailsFragment4).commit();
+			getChildFragmentManager().beginTransaction().replace(R.id.informationDisclosure, detailsFragment4).commit();
 			break;
 
 		default:

@@ -175,12 +175,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 						&& null != homeListDataView.getList()
 						&& homeListDataView.getList().size() > 0) {
 					// The page is only advanced on a non-empty result, so a retry after an empty
-					// or failed load asks for the same page again.
+					// or failed load asks for the same page again; such a load keeps the results
+					// already shown.
 					page++;
 					searchDataAdapter.setList(homeListDataView.getList());
 					loadData.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
-				} else {
+				} else if (searchDataAdapter.getCount() == 0) {
 					loadData.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 					loadData.loadEmptyError();

@@ -170,15 +170,15 @@ public class FragmentShowActivity extends BaseActivity {
 
 
     /**
-     * The Welcome check runs first, whether this back press then closes the share popup or
-     * finishes the activity.
+     * A back press closes an open share popup; otherwise it finishes the activity, opening the
+     * welcome screen first when this is the only tracked activity.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (YNJWApplication.activityList.size() == 1) {
+            if (YNJWApplication.activityList.size() == 1 && (shareViewPop == null || !shareViewPop.getIsShow())) {
                 launcherActivity(this, WelcomeActivity.class, null);
             }
             if (shareViewPop != null) {

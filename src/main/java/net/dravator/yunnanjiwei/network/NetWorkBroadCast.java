@@ -19,10 +19,9 @@ public class NetWorkBroadCast
 	 */
 	private NetworkBroadCastListener networkBroadCastListener;
 	/**
-	 * Static, so each new instance replaces the context used by every instance, including earlier
-	 * ones that send or register later.
+	 * Each instance sends, registers and unregisters through its own context.
 	 */
-	private static Context context;
+	private Context context;
 
 	/**
 	 * 构造方法
@@ -58,9 +57,22 @@ public class NetWorkBroadCast
 	{
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(NETWORK_STATE_SEND_BROADCAST);
+		// Each call replaces the receiver registered before, so only the newest listener hears.
+		unregisterNetworkBroadCast();
 		networkBroadCastListener = new NetworkBroadCastListener(netWorkStateListener);
-		// Each call creates a new receiver and overwrites the stored one.
 		context.registerReceiver(networkBroadCastListener, intentFilter);
+	}
+
+	/**
+	 * 注销广播, for a screen that registered a listener and closes
+	 */
+	public void unregisterNetworkBroadCast()
+	{
+		if (networkBroadCastListener != null)
+		{
+			context.unregisterReceiver(networkBroadCastListener);
+			networkBroadCastListener = null;
+		}
 	}
 
 	/**

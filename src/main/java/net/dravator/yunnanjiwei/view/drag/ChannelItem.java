@@ -103,12 +103,15 @@ public class ChannelItem implements Serializable {
 
 	/**
 	 * Equality ignores id, name and order and compares only cate_link, so two rows with the same
-	 * link count as the same channel.
+	 * link count as the same channel. Null or another type is never equal.
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof ChannelItem)) {
+			return false;
+		}
 		ChannelItem s = (ChannelItem) obj;
-		return this.cate_link.equals(s.cate_link);
+		return this.cate_link == null ? s.cate_link == null : this.cate_link.equals(s.cate_link);
 	}
 	
 	/**
@@ -116,6 +119,6 @@ public class ChannelItem implements Serializable {
 	 */
 	@Override
 	public int hashCode() {
-		return this.cate_link.hashCode();
+		return this.cate_link == null ? 0 : this.cate_link.hashCode();
 	}
 }
