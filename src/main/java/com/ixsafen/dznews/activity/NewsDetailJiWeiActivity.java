@@ -178,7 +178,7 @@ public class NewsDetailJiWeiActivity extends BaseActivity implements
                     webView.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
 
-                    int currentSize = new SharedPreferencesUtils(NewsDetailJiWeiActivity.this, "fontSize").getInt("fontSize", 1);
+                    int currentSize = new SharedPreferencesUtils(NewsDetailJiWeiActivity.this, "fontSize").getInt("fontSize", MIDDLE_SIZE);
                     selectWebTextSize(currentSize);
                 }
             }
@@ -492,15 +492,15 @@ public class NewsDetailJiWeiActivity extends BaseActivity implements
             switch (position) {
                 case 1:
                     upFontSize(WebSettings.TextSize.SMALLER);
-                    new SharedPreferencesUtils(NewsDetailJiWeiActivity.this, "fontSize").addInt("fontSize", 0);
+                    new SharedPreferencesUtils(NewsDetailJiWeiActivity.this, "fontSize").addInt("fontSize", SMALL_SIZE);
                     break;
                 case 2:
                     upFontSize(WebSettings.TextSize.NORMAL);
-                    new SharedPreferencesUtils(NewsDetailJiWeiActivity.this, "fontSize").addInt("fontSize", 1);
+                    new SharedPreferencesUtils(NewsDetailJiWeiActivity.this, "fontSize").addInt("fontSize", MIDDLE_SIZE);
                     break;
                 case 3:
                     upFontSize(WebSettings.TextSize.LARGER);
-                    new SharedPreferencesUtils(NewsDetailJiWeiActivity.this, "fontSize").addInt("fontSize", 3);
+                    new SharedPreferencesUtils(NewsDetailJiWeiActivity.this, "fontSize").addInt("fontSize", BIG_SIZE);
                     break;
             }
         }

@@ -101,11 +101,11 @@ public class MainActivity extends SlidingFragmentActivity {
 
 			@Override
 			public void onClosed() {
-				// On close, the mode goes back to its initial value, but touch mode becomes 0
-				// rather than the initial 1.
-				menu.setMode(2);
+				// On close, the mode goes back to its initial value, but touch mode becomes
+				// TOUCHMODE_MARGIN rather than the initial TOUCHMODE_FULLSCREEN.
+				menu.setMode(SlidingMenu.LEFT_RIGHT);
 				// 菜单关闭后重设触摸模式
-				menu.setTouchModeAbove(0);
+				menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 			}
 		});
 	}
@@ -121,9 +121,9 @@ public class MainActivity extends SlidingFragmentActivity {
 		// 得到slidingMenu.
 		menu = getSlidingMenu();
 		// 设置侧滑模式
-		menu.setMode(2);
+		menu.setMode(SlidingMenu.LEFT_RIGHT);
 		// 设置触摸模式
-		menu.setTouchModeAbove(1);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		// 设置阴影宽度
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		// 设置阴影图片

@@ -8,6 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
+import net.dravator.yunnanjiwei.Config;
 import net.dravator.yunnanjiwei.R;
 import net.dravator.yunnanjiwei.action.CategoryAction;
 import net.dravator.yunnanjiwei.base.BaseAction;
@@ -33,9 +34,9 @@ public class WelcomeActivity extends BaseActivity {
 		PushManager.getInstance().initialize(getApplicationContext());
 		// Until "SettingFont" is true, fontSize is reset to 1 on every launch.
 		if (!PreferencesUtils.getBooleanValues(getApplicationContext(),
-				"SettingFont")) {
+				Config.SETTINGFONT)) {
 			PreferencesUtils.saveIntValues(getApplicationContext(),
-					"fontSize", 1);
+					Config.FONTSIZE, 1);
 		}
 		categoryAction = new CategoryAction(this);
 		categoryAction.setTaskListener(new BaseAction.TaskListener() {

@@ -43,7 +43,7 @@ public class ViewFlipperPointAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			// The layout root must be an ImageView, because it is cast directly.
-			convertView = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(R.layout.common_ejj_item, null);
+			convertView = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.common_ejj_item, null);
 			viewHolder = new ViewHolder();
 			viewHolder.ivPointPic = ((ImageView) convertView);
 

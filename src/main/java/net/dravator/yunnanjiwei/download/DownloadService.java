@@ -30,8 +30,8 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, final int startId) {
-		final String url = intent.getStringExtra("url");
-		final int notifyId = intent.getIntExtra("notifyId", 0);
+		final String url = intent.getStringExtra(DownLoadTypeAction.URLACTION);
+		final int notifyId = intent.getIntExtra(DownLoadTypeAction.NOTIFYIDACTION, 0);
 		final String fileName = Uri.parse(url).getLastPathSegment();
 		final NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		final NotificationDownload notification = new NotificationDownload(this,

@@ -19,6 +19,7 @@ import net.dravator.yunnanjiwei.banner.BannerTopView;
 import net.dravator.yunnanjiwei.base.BaseListFragment;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentParamEntity;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentShowActivity;
+import net.dravator.yunnanjiwei.fragmentManager.FragmentType;
 import net.dravator.yunnanjiwei.https.HttpHelper;
 import net.dravator.yunnanjiwei.json.ParseJson;
 import net.dravator.yunnanjiwei.model.HomeBannerView;
@@ -137,9 +138,9 @@ public class CityDynamicDetailsFragment extends BaseListFragment<HomeListView> {
 	bundle.putString("infoLink", link);
 	bundle.putString("img", ((HomeListView) commAdapter.getItem(position)).getImage());
 	FragmentParamEntity info = new FragmentParamEntity();
-	// Type 8 with the info link matches what banner clicks send, so list items and banners open
+	// NEWDETAILS with the info link matches what banner clicks send, so list items and banners open
 	// the same detail screen.
-	info.setType(8);
+	info.setType(FragmentType.NEWDETAILS);
 	info.setEntity(((HomeListView) commAdapter.getItem(position)).getInfo_link());
 	bundle.putSerializable("entity", info);
 	launcherActivity(getActivity(), FragmentShowActivity.class, bundle);
@@ -199,7 +200,7 @@ public class CityDynamicDetailsFragment extends BaseListFragment<HomeListView> {
 			bundle.putString("infoLink", homeBannerView.getInfo_link());
 			bundle.putString("img", homeBannerView.getImage());
 			FragmentParamEntity info = new FragmentParamEntity();
-			info.setType(8);
+			info.setType(FragmentType.NEWDETAILS);
 			info.setEntity(homeBannerView.getInfo_link());
 			bundle.putSerializable("entity", info);
 			launcherActivity(getActivity(), FragmentShowActivity.class, bundle);

@@ -16,6 +16,7 @@ import net.dravator.yunnanjiwei.base.BaseAction;
 import net.dravator.yunnanjiwei.base.BaseFragment;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentParamEntity;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentShowActivity;
+import net.dravator.yunnanjiwei.fragmentManager.FragmentType;
 import net.dravator.yunnanjiwei.model.CityDynamicListView;
 
 /**
@@ -53,8 +54,8 @@ public class CityDynamicFragment extends BaseFragment {
 	    }
 	});
 	cityDynamicAction.execute();
-	// Clicks open the category by name. Its link is passed as a type 6 entity, not the type 8 used
-	// for detail items.
+	// Clicks open the category by name. Its link is passed as a CITYDYNAMICDETAILS entity, not the
+	// NEWDETAILS used for detail items.
 	gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 	    @Override
@@ -62,7 +63,7 @@ public class CityDynamicFragment extends BaseFragment {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", ((CityDynamicListView)cityDynamicAdapter.getItem(position)).getName());
 		FragmentParamEntity info = new FragmentParamEntity();
-		info.setType(6);
+		info.setType(FragmentType.CITYDYNAMICDETAILS);
 		info.setEntity(((CityDynamicListView)cityDynamicAdapter.getItem(position)).getCate_link());
 		bundle.putSerializable("entity", info);
 		launcherActivity(getActivity(), FragmentShowActivity.class, bundle);

@@ -13,6 +13,7 @@ import net.dravator.yunnanjiwei.base.BaseFragment;
 import net.dravator.yunnanjiwei.db.CollectTabHelper;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentParamEntity;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentShowActivity;
+import net.dravator.yunnanjiwei.fragmentManager.FragmentType;
 import net.dravator.yunnanjiwei.model.CollectTabView;
 import net.dravator.yunnanjiwei.utils.ToastUtil;
 import net.dravator.yunnanjiwei.view.LoadDataEemptyView;
@@ -75,7 +76,7 @@ public class CollectFragment extends BaseFragment {
 				// detail launches.
 				bundle.putString("infoLink", collectTabView.getCollectContent());
 				FragmentParamEntity info = new FragmentParamEntity();
-				info.setType(8);
+				info.setType(FragmentType.NEWDETAILS);
 				info.setEntity(collectTabView.getCollectContent());
 				bundle.putSerializable("entity", info);
 				launcherActivity(getActivity(), FragmentShowActivity.class, bundle);

@@ -10,6 +10,7 @@ import net.dravator.yunnanjiwei.adapter.DjfgAdapter;
 import net.dravator.yunnanjiwei.base.BaseListFragment;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentParamEntity;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentShowActivity;
+import net.dravator.yunnanjiwei.fragmentManager.FragmentType;
 import net.dravator.yunnanjiwei.https.HttpHelper;
 import net.dravator.yunnanjiwei.json.ParseJson;
 import net.dravator.yunnanjiwei.model.DjfgDataView;
@@ -76,7 +77,7 @@ public class DjfgFragment extends BaseListFragment<DjfgListView> {
 		bundle.putString("infoLink", link);
 		bundle.putString("img", ((DjfgListView) commAdapter.getItem(position)).getImage());
 		FragmentParamEntity info = new FragmentParamEntity();
-		info.setType(8);
+		info.setType(FragmentType.NEWDETAILS);
 		info.setEntity(((DjfgListView) commAdapter.getItem(position)).getInfo_link());
 		bundle.putSerializable("entity", info);
 		launcherActivity(getActivity(), FragmentShowActivity.class, bundle);

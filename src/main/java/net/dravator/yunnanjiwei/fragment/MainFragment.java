@@ -19,6 +19,7 @@ import net.dravator.yunnanjiwei.banner.BannerTopView;
 import net.dravator.yunnanjiwei.base.BaseListFragment;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentParamEntity;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentShowActivity;
+import net.dravator.yunnanjiwei.fragmentManager.FragmentType;
 import net.dravator.yunnanjiwei.https.HttpHelper;
 import net.dravator.yunnanjiwei.json.ParseJson;
 import net.dravator.yunnanjiwei.model.HomeBannerView;
@@ -148,7 +149,7 @@ public class MainFragment extends BaseListFragment<HomeListView> {
 						bundle.putString("infoLink", homeBannerView.getInfo_link());
 						bundle.putString("img", homeBannerView.getImage());
 						FragmentParamEntity fragmentParamEntity = new FragmentParamEntity();
-						fragmentParamEntity.setType(8);
+						fragmentParamEntity.setType(FragmentType.NEWDETAILS);
 						fragmentParamEntity.setEntity(homeBannerView.getInfo_link());
 						bundle.putSerializable("entity", fragmentParamEntity);
 						launcherActivity(getActivity(), FragmentShowActivity.class, bundle);
@@ -177,7 +178,7 @@ public class MainFragment extends BaseListFragment<HomeListView> {
 		bundle.putString("infoLink", ((HomeListView) commAdapter.getItem(position)).getInfo_link());
 		bundle.putString("img", ((HomeListView) commAdapter.getItem(position)).getImage());
 		FragmentParamEntity fragmentParamEntity = new FragmentParamEntity();
-		fragmentParamEntity.setType(8);
+		fragmentParamEntity.setType(FragmentType.NEWDETAILS);
 		fragmentParamEntity.setEntity(((HomeListView) commAdapter.getItem(position)).getInfo_link());
 		bundle.putSerializable("entity", fragmentParamEntity);
 		launcherActivity(getActivity(), FragmentShowActivity.class, bundle);

@@ -2,6 +2,7 @@ package net.dravator.yunnanjiwei.fragment;
 
 import android.os.Bundle;
 
+import net.dravator.yunnanjiwei.Config;
 import net.dravator.yunnanjiwei.base.BaseWebViewFragment;
 import net.dravator.yunnanjiwei.utils.PreferencesUtils;
 
@@ -57,7 +58,7 @@ public class NewDetailsFragment extends BaseWebViewFragment {
 	public void loadWebSusess() {
 		super.loadWebSusess();
 		try {
-			int fontSize = PreferencesUtils.getIntValues(getActivity(), "fontSize");
+			int fontSize = PreferencesUtils.getIntValues(getActivity(), Config.FONTSIZE);
 			setFizeSize(fontSize);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,6 +11,7 @@ import net.dravator.yunnanjiwei.YNJWApplication;
 import net.dravator.yunnanjiwei.base.BaseFragment;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentParamEntity;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentShowActivity;
+import net.dravator.yunnanjiwei.fragmentManager.FragmentType;
 import net.dravator.yunnanjiwei.utils.AppUtils;
 
 /**
@@ -46,13 +47,14 @@ public class RightFragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		// Search, collect and setting each open FragmentShowActivity with a title and a different
-		// entity type (2, 3, 4), which selects the screen it hosts. Search passes an empty title.
+		// entity type (SEARCH, COLLECT, SETTING), which selects the screen it hosts. Search passes an
+		// empty title.
 		switch (v.getId()) {
 		case R.id.line_search:
 			Bundle bundle1 = new Bundle();
 			bundle1.putString("title", "");
 			FragmentParamEntity fragmentParamEntity1 = new FragmentParamEntity();
-			fragmentParamEntity1.setType(2);
+			fragmentParamEntity1.setType(FragmentType.SEARCH);
 			bundle1.putSerializable("entity", fragmentParamEntity1);
 			launcherActivity(getActivity(), FragmentShowActivity.class, bundle1);
 			break;
@@ -60,7 +62,7 @@ public class RightFragment extends BaseFragment implements View.OnClickListener 
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "我的收藏");
 			FragmentParamEntity fragmentParamEntity = new FragmentParamEntity();
-			fragmentParamEntity.setType(3);
+			fragmentParamEntity.setType(FragmentType.COLLECT);
 			bundle.putSerializable("entity", fragmentParamEntity);
 			launcherActivity(getActivity(), FragmentShowActivity.class, bundle);
 			break;
@@ -68,7 +70,7 @@ public class RightFragment extends BaseFragment implements View.OnClickListener 
 			Bundle bundle2 = new Bundle();
 			bundle2.putString("title", getResources().getString(R.string.setting));
 			FragmentParamEntity fragmentParamEntity2 = new FragmentParamEntity();
-			fragmentParamEntity2.setType(4);
+			fragmentParamEntity2.setType(FragmentType.SETTING);
 			bundle2.putSerializable("entity", fragmentParamEntity2);
 			launcherActivity(getActivity(), FragmentShowActivity.class, bundle2);
 			break;

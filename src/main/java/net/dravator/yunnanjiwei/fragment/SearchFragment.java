@@ -24,6 +24,7 @@ import net.dravator.yunnanjiwei.base.BaseFragment;
 import net.dravator.yunnanjiwei.db.HistoryTabHelper;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentParamEntity;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentShowActivity;
+import net.dravator.yunnanjiwei.fragmentManager.FragmentType;
 import net.dravator.yunnanjiwei.model.HistoryTabView;
 import net.dravator.yunnanjiwei.model.HomeListDataView;
 import net.dravator.yunnanjiwei.model.HomeListView;
@@ -102,7 +103,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 						bundle.putString("infoLink",((HomeListView)searchDataAdapter.getItem(position-1)).getInfo_link());
 						bundle.putString("img",((HomeListView)searchDataAdapter.getItem(position-1)).getImage());
 						FragmentParamEntity entity = new FragmentParamEntity();
-						entity.setType(8);
+						entity.setType(FragmentType.NEWDETAILS);
 						entity.setEntity(((HomeListView)searchDataAdapter.getItem(position-1)).getInfo_link());
 						bundle.putSerializable("entity", entity);
 						launcherActivity(getActivity(), FragmentShowActivity.class, bundle);

@@ -14,9 +14,11 @@ import net.dravator.yunnanjiwei.action.CheckVersionAction;
 import net.dravator.yunnanjiwei.action.ClearCacheAction;
 import net.dravator.yunnanjiwei.base.BaseAction;
 import net.dravator.yunnanjiwei.base.BaseFragment;
+import net.dravator.yunnanjiwei.download.DownLoadTypeAction;
 import net.dravator.yunnanjiwei.download.DownloadService;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentParamEntity;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentShowActivity;
+import net.dravator.yunnanjiwei.fragmentManager.FragmentType;
 import net.dravator.yunnanjiwei.model.VersionDataView;
 import net.dravator.yunnanjiwei.utils.AppUtils;
 import net.dravator.yunnanjiwei.utils.ToastUtil;
@@ -133,8 +135,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 				public void onRightClick() {
 					ToastUtil.showToast(getActivity(), "下载文件");
 					Intent intent = new Intent(getActivity(), DownloadService.class);
-					intent.putExtra("url", versionDataView.getUp_link());
-					intent.putExtra("notifyId", 1);
+					intent.putExtra(DownLoadTypeAction.URLACTION, versionDataView.getUp_link());
+					intent.putExtra(DownLoadTypeAction.NOTIFYIDACTION, 1);
 					getActivity().startService(intent);
 				}
 
@@ -168,7 +170,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			Bundle bundle = new Bundle();
 			bundle.putString("title", getResources().getString(R.string.feedback));
 			FragmentParamEntity entity = new FragmentParamEntity();
-			entity.setType(5);
+			entity.setType(FragmentType.FEEDBACK);
 			bundle.putSerializable("entity", entity);
 			launcherActivity(getActivity(), FragmentShowActivity.class, bundle);
 			break;

@@ -10,6 +10,7 @@ import net.dravator.yunnanjiwei.adapter.SubjectAdapter;
 import net.dravator.yunnanjiwei.base.BaseListFragment;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentParamEntity;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentShowActivity;
+import net.dravator.yunnanjiwei.fragmentManager.FragmentType;
 import net.dravator.yunnanjiwei.https.HttpHelper;
 import net.dravator.yunnanjiwei.json.ParseJson;
 import net.dravator.yunnanjiwei.model.HomeCateView;
@@ -80,7 +81,7 @@ public class SubjectFragment extends BaseListFragment<HomeCateView> {
 		// The position is used as-is because this list adds no header view.
 		bundle.putString("title", ((HomeCateView)commAdapter.getItem(position)).getName());
 		FragmentParamEntity entity = new FragmentParamEntity();
-		entity.setType(6);
+		entity.setType(FragmentType.CITYDYNAMICDETAILS);
 		entity.setEntity(((HomeCateView)commAdapter.getItem(position)).getCate_link());
 		bundle.putSerializable("entity", entity);
 		launcherActivity(getActivity(), FragmentShowActivity.class, bundle);

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import net.dravator.yunnanjiwei.R;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentParamEntity;
+import net.dravator.yunnanjiwei.fragmentManager.FragmentType;
 import net.dravator.yunnanjiwei.json.ParseJson;
 import net.dravator.yunnanjiwei.model.HomeListView;
 import net.dravator.yunnanjiwei.utils.LogUtils;
@@ -63,7 +64,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 	/**
 	 * Builds a notification that opens FragmentShowActivity with the pushed item's title, id and
-	 * link, wrapped as a type 8 entity.
+	 * link, wrapped as a NEWDETAILS entity.
 	 */
 	private void notification(HomeListView info, Context context) {
 		Bundle bundle = new Bundle();
@@ -72,7 +73,7 @@ public class PushReceiver extends BroadcastReceiver {
 		bundle.putInt("contentId", info.getContent_id());
 		bundle.putString("infoLink", info.getInfo_link());
 		FragmentParamEntity paramEntity = new FragmentParamEntity();
-		paramEntity.setType(8);
+		paramEntity.setType(FragmentType.NEWDETAILS);
 		paramEntity.setEntity(info.getInfo_link());
 		bundle.putSerializable("entity", paramEntity);
 

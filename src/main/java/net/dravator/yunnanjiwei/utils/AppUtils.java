@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import java.io.File;
 
+import net.dravator.yunnanjiwei.download.DownLoadTypeAction;
 import net.dravator.yunnanjiwei.download.DownloadService;
 
 public class AppUtils {
@@ -56,8 +57,8 @@ public class AppUtils {
 			context.startActivity(intent);
 		} else {
 			intent = new Intent(context, DownloadService.class);
-			intent.putExtra("url", downloadUrl);
-			intent.putExtra("notifyId", 2);
+			intent.putExtra(DownLoadTypeAction.URLACTION, downloadUrl);
+			intent.putExtra(DownLoadTypeAction.NOTIFYIDACTION, 2);
 			context.startService(intent);
 		}
 	}

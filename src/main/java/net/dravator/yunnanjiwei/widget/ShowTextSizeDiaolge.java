@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import net.dravator.yunnanjiwei.Config;
 import net.dravator.yunnanjiwei.R;
 import net.dravator.yunnanjiwei.adapter.TextSizeAdapter;
 import net.dravator.yunnanjiwei.utils.PreferencesUtils;
@@ -60,8 +61,8 @@ public class ShowTextSizeDiaolge extends Dialog {
 						// SettingFont records that a size was chosen, and fontSize holds the
 						// tapped list position.
 						PreferencesUtils.saveBooleanValues(mContext,
-								"SettingFont", true);
-						PreferencesUtils.saveIntValues(mContext, "fontSize",
+								Config.SETTINGFONT, true);
+						PreferencesUtils.saveIntValues(mContext, Config.FONTSIZE,
 								arg2);		
 						// Called after both values are saved; setFontSizeClick must have been
 						// called before any tap.

@@ -20,10 +20,11 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 
 	// mode: 0 左, 1 右, 2 左右; touchModeAbove: 0 从边缘拖动, 1 任意位置拖动
-	private static final int LEFT = 0;
-	private static final int RIGHT = 1;
-	private static final int TOUCHMODE_MARGIN = 0;
-	private static final int TOUCHMODE_FULLSCREEN = 1;
+	public static final int LEFT = 0;
+	public static final int RIGHT = 1;
+	public static final int LEFT_RIGHT = 2;
+	public static final int TOUCHMODE_MARGIN = 0;
+	public static final int TOUCHMODE_FULLSCREEN = 1;
 
 	public interface OnClosedListener {
 		void onClosed();
