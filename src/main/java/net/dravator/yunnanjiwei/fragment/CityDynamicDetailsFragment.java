@@ -131,17 +131,17 @@ public class CityDynamicDetailsFragment extends BaseListFragment<HomeListView> {
     public void onItemClickCallBack(AdapterView<?> parent, View view, int position, long id) {
 	Bundle bundle = new Bundle();
 	bundle.putString("title", "详情");
-	bundle.putString("contentTitle", ((HomeListView) commAdapter.getItem(position)).getTitle());
-	String link = ((HomeListView) commAdapter.getItem(position)).getInfo_link();
-	int contentId = ((HomeListView) commAdapter.getItem(position)).getContent_id();
+	bundle.putString("contentTitle", commAdapter.getItem(position).getTitle());
+	String link = commAdapter.getItem(position).getInfo_link();
+	int contentId = commAdapter.getItem(position).getContent_id();
 	bundle.putInt("contentId", contentId);
 	bundle.putString("infoLink", link);
-	bundle.putString("img", ((HomeListView) commAdapter.getItem(position)).getImage());
+	bundle.putString("img", commAdapter.getItem(position).getImage());
 	FragmentParamEntity info = new FragmentParamEntity();
 	// NEWDETAILS with the info link matches what banner clicks send, so list items and banners open
 	// the same detail screen.
 	info.setType(FragmentType.NEWDETAILS);
-	info.setEntity(((HomeListView) commAdapter.getItem(position)).getInfo_link());
+	info.setEntity(commAdapter.getItem(position).getInfo_link());
 	bundle.putSerializable("entity", info);
 	launcherActivity(getActivity(), FragmentShowActivity.class, bundle);
     }

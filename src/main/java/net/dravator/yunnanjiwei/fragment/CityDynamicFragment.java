@@ -61,10 +61,10 @@ public class CityDynamicFragment extends BaseFragment {
 	    @Override
 	    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Bundle bundle = new Bundle();
-		bundle.putString("title", ((CityDynamicListView)cityDynamicAdapter.getItem(position)).getName());
+		bundle.putString("title", cityDynamicAdapter.getItem(position).getName());
 		FragmentParamEntity info = new FragmentParamEntity();
 		info.setType(FragmentType.CITYDYNAMICDETAILS);
-		info.setEntity(((CityDynamicListView)cityDynamicAdapter.getItem(position)).getCate_link());
+		info.setEntity(cityDynamicAdapter.getItem(position).getCate_link());
 		bundle.putSerializable("entity", info);
 		launcherActivity(getActivity(), FragmentShowActivity.class, bundle);
 	    }

@@ -66,7 +66,7 @@ public class CollectFragment extends BaseFragment {
 
 			@Override
 			public void onItemClick(int position) {
-				CollectTabView collectTabView = (CollectTabView) collectAdapter.getItem(position);
+				CollectTabView collectTabView = collectAdapter.getItem(position);
 				Bundle bundle = new Bundle();
 				bundle.putString("title", "详情");
 				bundle.putString("contentTitle", collectTabView.getCollectTitle());

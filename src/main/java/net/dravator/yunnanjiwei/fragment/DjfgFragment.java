@@ -70,15 +70,15 @@ public class DjfgFragment extends BaseListFragment<DjfgListView> {
 	public void onItemClickCallBack(AdapterView<?> parent, View view, int position, long id) {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "详情");
-		bundle.putString("contentTitle", ((DjfgListView) commAdapter.getItem(position)).getTitle());
-		int contentId = ((DjfgListView) commAdapter.getItem(position)).getContent_id();
+		bundle.putString("contentTitle", commAdapter.getItem(position).getTitle());
+		int contentId = commAdapter.getItem(position).getContent_id();
 		bundle.putInt("contentId", contentId);
-		String link = ((DjfgListView) commAdapter.getItem(position)).getInfo_link();
+		String link = commAdapter.getItem(position).getInfo_link();
 		bundle.putString("infoLink", link);
-		bundle.putString("img", ((DjfgListView) commAdapter.getItem(position)).getImage());
+		bundle.putString("img", commAdapter.getItem(position).getImage());
 		FragmentParamEntity info = new FragmentParamEntity();
 		info.setType(FragmentType.NEWDETAILS);
-		info.setEntity(((DjfgListView) commAdapter.getItem(position)).getInfo_link());
+		info.setEntity(commAdapter.getItem(position).getInfo_link());
 		bundle.putSerializable("entity", info);
 		launcherActivity(getActivity(), FragmentShowActivity.class, bundle);
 	}

@@ -173,13 +173,13 @@ public class MainFragment extends BaseListFragment<HomeListView> {
 		// A list-item click builds the same bundle keys and entity type as a banner click.
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "详情");
-		bundle.putString("contentTitle", ((HomeListView) commAdapter.getItem(position)).getTitle());
-		bundle.putInt("contentId", ((HomeListView) commAdapter.getItem(position)).getContent_id());
-		bundle.putString("infoLink", ((HomeListView) commAdapter.getItem(position)).getInfo_link());
-		bundle.putString("img", ((HomeListView) commAdapter.getItem(position)).getImage());
+		bundle.putString("contentTitle", commAdapter.getItem(position).getTitle());
+		bundle.putInt("contentId", commAdapter.getItem(position).getContent_id());
+		bundle.putString("infoLink", commAdapter.getItem(position).getInfo_link());
+		bundle.putString("img", commAdapter.getItem(position).getImage());
 		FragmentParamEntity fragmentParamEntity = new FragmentParamEntity();
 		fragmentParamEntity.setType(FragmentType.NEWDETAILS);
-		fragmentParamEntity.setEntity(((HomeListView) commAdapter.getItem(position)).getInfo_link());
+		fragmentParamEntity.setEntity(commAdapter.getItem(position).getInfo_link());
 		bundle.putSerializable("entity", fragmentParamEntity);
 		launcherActivity(getActivity(), FragmentShowActivity.class, bundle);
 	}

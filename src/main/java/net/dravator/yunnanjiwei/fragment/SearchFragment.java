@@ -27,7 +27,6 @@ import net.dravator.yunnanjiwei.fragmentManager.FragmentShowActivity;
 import net.dravator.yunnanjiwei.fragmentManager.FragmentType;
 import net.dravator.yunnanjiwei.model.HistoryTabView;
 import net.dravator.yunnanjiwei.model.HomeListDataView;
-import net.dravator.yunnanjiwei.model.HomeListView;
 import net.dravator.yunnanjiwei.pulltorefrsh.PullToRefreshBase;
 import net.dravator.yunnanjiwei.pulltorefrsh.PullToRefreshListView;
 import net.dravator.yunnanjiwei.utils.ListViewUtils;
@@ -98,13 +97,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 						bundle.putString("title", "详情");
 						// The offset of one assumes one row ahead of the adapter's items. Tapping
 						// the first result gives position 1, which is adapter item 0.
-						bundle.putString("contentTitle",((HomeListView)searchDataAdapter.getItem(position-1)).getTitle());
-						bundle.putInt("contentId",((HomeListView)searchDataAdapter.getItem(position-1)).getContent_id());
-						bundle.putString("infoLink",((HomeListView)searchDataAdapter.getItem(position-1)).getInfo_link());
-						bundle.putString("img",((HomeListView)searchDataAdapter.getItem(position-1)).getImage());
+						bundle.putString("contentTitle",searchDataAdapter.getItem(position-1).getTitle());
+						bundle.putInt("contentId",searchDataAdapter.getItem(position-1).getContent_id());
+						bundle.putString("infoLink",searchDataAdapter.getItem(position-1).getInfo_link());
+						bundle.putString("img",searchDataAdapter.getItem(position-1).getImage());
 						FragmentParamEntity entity = new FragmentParamEntity();
 						entity.setType(FragmentType.NEWDETAILS);
-						entity.setEntity(((HomeListView)searchDataAdapter.getItem(position-1)).getInfo_link());
+						entity.setEntity(searchDataAdapter.getItem(position-1).getInfo_link());
 						bundle.putSerializable("entity", entity);
 						launcherActivity(getActivity(), FragmentShowActivity.class, bundle);
 					}

@@ -48,7 +48,7 @@ public class SubjectFragment extends BaseListFragment<HomeCateView> {
 			// part of the request.
 			String json = HttpHelper.getInstance(getActivity()).sendGet(
 					action + "&page=" + String.valueOf(page), null);
-			HomeDataView dataView = (HomeDataView) ParseJson.getInstance()
+			HomeDataView dataView = ParseJson.getInstance()
 					.parseClass(json, HomeDataView.class);
 			// A non-200 result or missing data makes no update call. Network, parse or null-result
 			// exceptions report null.
@@ -79,10 +79,10 @@ public class SubjectFragment extends BaseListFragment<HomeCateView> {
 			int position, long id) {
 		Bundle bundle = new Bundle();
 		// The position is used as-is because this list adds no header view.
-		bundle.putString("title", ((HomeCateView)commAdapter.getItem(position)).getName());
+		bundle.putString("title", commAdapter.getItem(position).getName());
 		FragmentParamEntity entity = new FragmentParamEntity();
 		entity.setType(FragmentType.CITYDYNAMICDETAILS);
-		entity.setEntity(((HomeCateView)commAdapter.getItem(position)).getCate_link());
+		entity.setEntity(commAdapter.getItem(position).getCate_link());
 		bundle.putSerializable("entity", entity);
 		launcherActivity(getActivity(), FragmentShowActivity.class, bundle);
 	}

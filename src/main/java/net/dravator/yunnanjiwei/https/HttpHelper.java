@@ -155,7 +155,7 @@ public class HttpHelper {
             Set<String> set = map.keySet();
             Iterator<String> iterator = set.iterator();
             while (iterator.hasNext()) {
-                key = (String) iterator.next();
+                key = iterator.next();
             }
         }
     }
