@@ -29,9 +29,9 @@ public class HomeAction extends BaseAction {
 	protected void doInbackground() {
 		try {
 			// The reply is only logged, never passed to update().
-			String jaon = HttpHelper.getInstance(mContext).sendGet(action,
+			String json = HttpHelper.getInstance(mContext).sendGet(action,
 					null);
-			LogUtils.i(action + "=" + jaon);
+			LogUtils.i(action + "=" + json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

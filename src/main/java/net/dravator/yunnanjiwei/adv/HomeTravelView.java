@@ -251,11 +251,11 @@ public class HomeTravelView extends LinearLayout {
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -342,7 +342,7 @@ public class HomeTravelView extends LinearLayout {
 	private View.OnClickListener onclick = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			if (indexSlideImgAdapter.getAlObjects() != null
 					&& indexSlideImgAdapter.getAlObjects().size() > 0) {

@@ -50,10 +50,10 @@ public class LargeSlideControl extends LinearLayout {
     private CallBackViewPagerOnclickListener viewPagerOnclickListener = null;
 
     /**
-     * Shared countdown for the auto-scroll loop; setting it to 0 from onPageSelected restarts the
+     * Seconds counted by the auto-scroll loop; setting it to 0 from onPageSelected restarts the
      * 4-second wait after a manual swipe.
      */
-    private int i = 0;
+    private int secondsWaited = 0;
 
     Context context;
     public LargeSlideControl(Context _context) {
@@ -330,18 +330,18 @@ public class LargeSlideControl extends LinearLayout {
         @Override
         protected String doInBackground(String... params) {
             /*
-             * 每4秒通知切换一次，i 被重置时重新计时
+             * 每4秒通知切换一次，secondsWaited 被重置时重新计时
              */
             while (isExecutedata()) {
                 try {
-                    i = 0;
+                    secondsWaited = 0;
 
-                    // Four 1-second sleeps instead of one 4-second sleep, so a reset of i takes
-                    // effect within about a second.
-                    while (i < 4) {
+                    // Four 1-second sleeps instead of one 4-second sleep, so a reset of
+                    // secondsWaited takes effect within about a second.
+                    while (secondsWaited < 4) {
 
                         Thread.sleep(1000);
-                        i++;
+                        secondsWaited++;
 
                     }
                     // Delivered to onProgressUpdate on the UI thread, where the views may be
@@ -411,11 +411,11 @@ public class LargeSlideControl extends LinearLayout {
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -430,7 +430,7 @@ public class LargeSlideControl extends LinearLayout {
                 if (showModel != null) {
                     advTextView.setText(showModel.getTitle());
                     refreshViewFlipperPointAdapter(pageindex);
-                    i = 0;
+                    secondsWaited = 0;
                 }
             }
         }

@@ -164,11 +164,11 @@ public abstract class BaseTopPageFragment extends BaseFragment {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			// FragmentPagerAdapter asks for this only when the child manager holds no fragment for
 			// the position yet. A page already created keeps its instance even if
 			// getContetFragment returns new ones later.
-			return listFragment.get(arg0);
+			return listFragment.get(position);
 		}
 	}
 

@@ -36,14 +36,14 @@ public class NewDetailsFragment extends BaseWebViewFragment {
 	 * Maps the stored value 0/1/2 to small/middle/big, and any other value falls back to middle.
 	 * This does nothing while webView is null.
 	 */
-	public void setFizeSize(int fontSizeValueSeekbar) {
+	public void setFontSize(int fontSizeIndex) {
 		if (webView != null) {
 			String fontSize = "middle";
-			if (fontSizeValueSeekbar == 0) {
+			if (fontSizeIndex == 0) {
 				fontSize = "small";
-			} else if (fontSizeValueSeekbar == 1) {
+			} else if (fontSizeIndex == 1) {
 				fontSize = "middle";
-			} else if (fontSizeValueSeekbar == 2) {
+			} else if (fontSizeIndex == 2) {
 				fontSize = "big";
 			}
 			webView.loadUrl(String.format("javascript:changeFontSize('" + fontSize + "')"));
@@ -59,7 +59,7 @@ public class NewDetailsFragment extends BaseWebViewFragment {
 		super.loadWebSusess();
 		try {
 			int fontSize = PreferencesUtils.getIntValues(getActivity(), Config.FONTSIZE);
-			setFizeSize(fontSize);
+			setFontSize(fontSize);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -153,7 +153,7 @@ public class FragmentShowActivity extends BaseActivity {
                                 @Override
                                 public void onFontSizeClick(int fontsize) {
 
-                                    ((NewDetailsFragment) fragment).setFizeSize(fontsize);
+                                    ((NewDetailsFragment) fragment).setFontSize(fontsize);
                                 }
                             });
                         }

@@ -88,20 +88,20 @@ public class PushReceiver extends BroadcastReceiver {
 
 		// The request code equals the notification id, so each notification keeps its own
 		// PendingIntent; FLAG_UPDATE_CURRENT replaces the extras if a code repeats.
-		PendingIntent pitachSend = PendingIntent.getActivity(context,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context,
 				messagenotificationid, intent, PendingIntent.FLAG_UPDATE_CURRENT);// 产生通知的intent
 		myNotification = new Notification();
 		myNotification.icon = R.drawable.ic_launcher;
 
 		myNotification.flags = Notification.FLAG_AUTO_CANCEL;// 点击过后，即自行从通知栏中消除
 		myNotification.defaults = Notification.DEFAULT_SOUND;
-		myNotification.contentIntent = pitachSend;
+		myNotification.contentIntent = pendingIntent;
 
 		CharSequence tickerText = context.getResources().getString(
 				R.string.app_name);
 		CharSequence contentTitle = info.getTitle();
 		myNotification
-				.setLatestEventInfo(context, tickerText, contentTitle, pitachSend);// 在手机顶部状态栏出现消息内容
+				.setLatestEventInfo(context, tickerText, contentTitle, pendingIntent);// 在手机顶部状态栏出现消息内容
 		myNotificationManager.notify(messagenotificationid, myNotification);// 每条消息使用新的Id，各自显示
 
 		// Incremented after notify so the next push gets a new id, e.g. 1000 then 1001; the static

@@ -167,10 +167,10 @@ public class TitleBarView {
 	}
 
 	/**
-	 * right is a string resource id shown in the left text view.
+	 * title is a string resource id shown in the left text view.
 	 */
-	public void setTvLeft(int right, View.OnClickListener onClickListener) {
-		getTvLeft().setText(right);
+	public void setTvLeft(int title, View.OnClickListener onClickListener) {
+		getTvLeft().setText(title);
 		getTvLeft().setVisibility(View.VISIBLE);
 		if (onClickListener != null) {
 			getTvLeft().setOnClickListener(onClickListener);
@@ -192,53 +192,53 @@ public class TitleBarView {
 	}
 
 	/**
-	 * left is the image resource for the first right image.
+	 * res is the image resource for the first right image.
 	 */
-	public void setImgRight1(int left, View.OnClickListener onClickListener) {
+	public void setImgRight1(int res, View.OnClickListener onClickListener) {
 		getImgRight1().setVisibility(View.VISIBLE);
-		getImgRight1().setImageResource(left);
+		getImgRight1().setImageResource(res);
 		if (onClickListener != null) {
 			getImgRight1().setOnClickListener(onClickListener);
 		}
 	}
 
-	public void setImgRight1(Drawable leftDrawable,
+	public void setImgRight1(Drawable rightDrawable,
 			View.OnClickListener onClickListener) {
-		getImgRight1().setImageDrawable(leftDrawable);
+		getImgRight1().setImageDrawable(rightDrawable);
 		getImgRight1().setVisibility(View.VISIBLE);
 		if (onClickListener != null) {
 			getImgRight1().setOnClickListener(onClickListener);
 		}
 	}
 
-	public void setImgRight2(int left, View.OnClickListener onClickListener) {
+	public void setImgRight2(int res, View.OnClickListener onClickListener) {
 		getImgRight2().setVisibility(View.VISIBLE);
-		getImgRight2().setImageResource(left);
+		getImgRight2().setImageResource(res);
 		if (onClickListener != null) {
 			getImgRight2().setOnClickListener(onClickListener);
 		}
 	}
 
-	public void setImgRight2(Drawable leftDrawable,
+	public void setImgRight2(Drawable rightDrawable,
 			View.OnClickListener onClickListener) {
-		getImgRight2().setImageDrawable(leftDrawable);
+		getImgRight2().setImageDrawable(rightDrawable);
 		getImgRight2().setVisibility(View.VISIBLE);
 		if (onClickListener != null) {
 			getImgRight2().setOnClickListener(onClickListener);
 		}
 	}
 
-	public void setImgRight3(int left, View.OnClickListener onClickListener) {
+	public void setImgRight3(int res, View.OnClickListener onClickListener) {
 		getImgRight3().setVisibility(View.VISIBLE);
-		getImgRight3().setImageResource(left);
+		getImgRight3().setImageResource(res);
 		if (onClickListener != null) {
 			getImgRight3().setOnClickListener(onClickListener);
 		}
 	}
 
-	public void setImgRight3(Drawable leftDrawable,
+	public void setImgRight3(Drawable rightDrawable,
 			View.OnClickListener onClickListener) {
-		getImgRight3().setImageDrawable(leftDrawable);
+		getImgRight3().setImageDrawable(rightDrawable);
 		getImgRight3().setVisibility(View.VISIBLE);
 		if (onClickListener != null) {
 			getImgRight3().setOnClickListener(onClickListener);

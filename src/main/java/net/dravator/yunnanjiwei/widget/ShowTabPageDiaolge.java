@@ -60,19 +60,19 @@ public class ShowTabPageDiaolge extends Dialog {
 		dragAdapter.notifyDataSetChanged();
 		dragGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Position 0 is never toggled, so the first channel keeps whatever selected state
 				// it has.
-				if(arg2>0)
+				if(position>0)
 				{
-					if(dragAdapter.getChannnelLst().get(arg2).getSelected()==0)
-						dragAdapter.getChannnelLst().get(arg2).setSelected(1);
+					if(dragAdapter.getChannnelLst().get(position).getSelected()==0)
+						dragAdapter.getChannnelLst().get(position).setSelected(1);
 					else
-						dragAdapter.getChannnelLst().get(arg2).setSelected(0);
+						dragAdapter.getChannnelLst().get(position).setSelected(0);
 					// Each toggle is saved right away, independent of the full rewrite done on
 					// close.
-					ChannelTabHelper.updateChannel(mContext, dragAdapter.getChannnelLst().get(arg2));
+					ChannelTabHelper.updateChannel(mContext, dragAdapter.getChannnelLst().get(position));
 					dragAdapter.notifyDataSetChanged();
 				}
 				

@@ -57,16 +57,16 @@ public class ShowTextSizeDiaolge extends Dialog {
 		textSizeAdapter.notifyDataSetChanged();
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						// SettingFont records that a size was chosen, and fontSize holds the
 						// tapped list position.
 						PreferencesUtils.saveBooleanValues(mContext,
 								Config.SETTINGFONT, true);
 						PreferencesUtils.saveIntValues(mContext, Config.FONTSIZE,
-								arg2);		
+								position);		
 						// Called after both values are saved; setFontSizeClick must have been
 						// called before any tap.
-						fontSizeClick.onFontSizeClick(arg2);
+						fontSizeClick.onFontSizeClick(position);
 						dismiss();
 			}
 
