@@ -1,5 +1,5 @@
-// Stand-in for the app's news API server (shared NOTES.md section 3), on the JDK's own HTTP server,
-// bound to 127.0.0.1. Every reply is computed from stubs/data/news.json (or the file named by the
+// Stand-in for the app's news API server, on the JDK's own HTTP server, bound to 127.0.0.1.
+// Every reply is computed from stubs/data/news.json (or the file named by the
 // system property newsserver.data): channel, city and article lists in pages of 10, title search,
 // version check, feedback and share counts, and the article pages, images and update file it links.
 // Run by hand: java stubserver.NewsServer [port]

@@ -39,7 +39,7 @@ import net.dravator.yunnanjiwei.utils.FileManagerUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 15 (network state) and 16 (crash record), and the cookie rule of HttpHelper. */
+/** Network state, the crash record and the cookie rule of HttpHelper. */
 public class AppStateTest extends AppTestBase {
 
 	@Test

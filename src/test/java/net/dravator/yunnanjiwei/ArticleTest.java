@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 (article) and 14 (back key), with the font-size and back-key rules. */
+/** The article screen and the back key, with the font-size and back-key rules. */
 public class ArticleTest extends AppTestBase {
 
 	@Test

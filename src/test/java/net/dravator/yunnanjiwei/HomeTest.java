@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 (home tabs, banner carousel) and 3 (channel editor). */
+/** Home tabs with the banner carousel, and the channel editor. */
 public class HomeTest extends AppTestBase {
 
 	/** A phone user's window is in touch mode: lists show no selected row. */

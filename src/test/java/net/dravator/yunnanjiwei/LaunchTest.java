@@ -27,7 +27,7 @@ import net.dravator.yunnanjiwei.view.drag.ChannelItem;
 
 import org.junit.Test;
 
-/** Job 1 (launch) and the start command: welcome screen to the home screen. */
+/** Launch and the start command: welcome screen to the home screen. */
 public class LaunchTest extends AppTestBase {
 
 	@Test

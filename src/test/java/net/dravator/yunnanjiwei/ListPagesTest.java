@@ -41,7 +41,7 @@ import net.dravator.yunnanjiwei.pulltorefrsh.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 6 (city news), 7 (party rules), 18 (other pages) and the paging rules of the lists. */
+/** City news, party rules, the other pages and the paging rules of the lists. */
 public class ListPagesTest extends AppTestBase {
 
 	@Before

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 4 (side menus) and 5 (information disclosure). */
+/** Side menus and information disclosure. */
 public class MenuTest extends AppTestBase {
 
 	@Test

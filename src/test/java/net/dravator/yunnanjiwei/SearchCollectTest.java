@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.NewsServer;
 
-/** Job 9 (search), job 10 (collections) and the cursor-to-entity mapping of the db helpers. */
+/** Search, collections and the cursor-to-entity mapping of the db helpers. */
 public class SearchCollectTest extends AppTestBase {
 
 	@Test

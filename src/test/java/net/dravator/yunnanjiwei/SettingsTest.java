@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11 (settings) and job 12 (feedback). */
+/** Settings and feedback. */
 public class SettingsTest extends AppTestBase {
 
 	@Test

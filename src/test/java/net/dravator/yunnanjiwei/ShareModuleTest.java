@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 (push) and 17 (share and login module). */
+/** Push, and the share and login module. */
 public class ShareModuleTest extends AppTestBase {
 
 	@Test

@@ -18,8 +18,7 @@ public class CursorUtils {
 	public static <T> T getEntity(Cursor cursor, TableInfo tableInfo) {
 		try {
 			if (cursor != null && cursor.getColumnCount() > 0) {
-				Object entity = null;
-				entity = tableInfo.getEntityClazz().newInstance();
+				Object entity = tableInfo.getEntityClazz().newInstance();
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
 					String column = cursor.getColumnName(i);
 					// Columns without a matching property are skipped.
@@ -49,8 +48,7 @@ public class CursorUtils {
 							property.setValue(entity, cursor.getBlob(i));
 						} else if (property.getDataType().equals(Boolean.class) || property.getDataType().equals(boolean.class)) {
 							// Only 1 is true; 0, 2 or -1 all read as false.
-							Boolean value = cursor.getInt(i) == 1 ? true : false;
-							property.setValue(entity, value);
+							property.setValue(entity, cursor.getInt(i) == 1);
 						} else if (property.getDataType().equals(Character.class) || property.getDataType().equals(char.class)) {
 							property.setValue(entity, cursor.getString(i) == null ? null : cursor.getString(i).charAt(0));
 						} else if (property.getDataType().equals(Date.class)) {

@@ -128,7 +128,6 @@ public class HomeTwoPresenter extends BasePresenter implements HomeTwoPresenterW
 
                 String url = DataManager.getInstance(mContext).getGlobalCache().UrlPackage;
                 if (FileUtils.isFileExists(globalCache.downloadApkPath) && !TextUtils.isEmpty(globalCache.downloadApkPath)) {
-                    File apkPath = new File(globalCache.downloadApkPath);
                     FileUtils.deleteFile(globalCache.downloadApkPath);
              }
 

@@ -193,7 +193,6 @@ public class MainActivity extends SlidingFragmentActivity {
 	 */
 	public void refreshHome() {
 		getSupportFragmentManager().beginTransaction().remove(homeFragment);
-		homeFragment = null;
 		homeFragment = new HomeFragment();
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.main_fragment, homeFragment).commit();

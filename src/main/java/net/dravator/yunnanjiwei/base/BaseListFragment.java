@@ -43,11 +43,11 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 	public BaseAction baseAction;
 	private LoadDataEemptyView loadData;
 
-	public int page = 1;// 加载页数
 	/**
 	 * page is the next page to request; it starts at 1 and is reset by a refresh or by
 	 * onActivityCreated.
 	 */
+	public int page = 1;// 加载页数
 	public int pagecount = 0;// 数量
 
 	@Override

@@ -24,7 +24,7 @@ public class TitleBarAnimView {
 	}
 
 	/**
-	 * Starts the animation with target 1 only while the title view is GONE; repeated calls
+	 * Starts the animation with target 1 only while the title view is not GONE; repeated calls
 	 * otherwise do nothing.
 	 */
 	public void scrollDown() {
