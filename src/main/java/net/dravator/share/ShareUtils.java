@@ -28,11 +28,11 @@ import net.dravator.umengshare.R;
  * 分享工具类
  */
 public class ShareUtils {
+	private Context mContext = null;
 	/**
 	 * All share methods use this one controller. Each method replaces the share media before
 	 * posting, so the last setShareMedia call decides what is sent.
 	 */
-	private Context mContext = null;
 	private UMSocialService mController = null;
 	
 	public ShareUtils(Context mContext) {
