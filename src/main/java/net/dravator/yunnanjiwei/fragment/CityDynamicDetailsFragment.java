@@ -138,8 +138,8 @@ public class CityDynamicDetailsFragment extends BaseListFragment<HomeListView> {
 	bundle.putString("infoLink", link);
 	bundle.putString("img", commAdapter.getItem(position).getImage());
 	FragmentParamEntity info = new FragmentParamEntity();
-	// NEWDETAILS with the info link matches what banner clicks send, so list items and banners open
-	// the same detail screen.
+	// NEWDETAILS with the info link matches what banner clicks send, so list items and banners
+	// open the same detail screen.
 	info.setType(FragmentType.NEWDETAILS);
 	info.setEntity(commAdapter.getItem(position).getInfo_link());
 	bundle.putSerializable("entity", info);
